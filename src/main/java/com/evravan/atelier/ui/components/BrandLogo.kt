@@ -35,9 +35,9 @@ fun BrandLogo(
     // same theme.
     val c = AtelierTheme.colors
     // The dark theme takes the light emblem and the light wordmark so the logo stays readable on a
-    // dark background; both choices follow the same isDark() check.
-    val emblemRes = if (c.isDark()) R.drawable.logo_emblem_light else R.drawable.logo_emblem
-    val stackedRes = if (c.isDark()) R.drawable.logo_light_font else R.drawable.logo_dark_font
+    // dark background; both choices follow the same isDark check.
+    val emblemRes = if (c.isDark) R.drawable.logo_emblem_light else R.drawable.logo_emblem
+    val stackedRes = if (c.isDark) R.drawable.logo_light_font else R.drawable.logo_dark_font
 
     when (variant) {
         BrandLogoVariant.EMBLEM_ONLY -> {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -43,6 +44,7 @@ import com.evravan.atelier.ui.theme.AtelierGold
 import com.evravan.atelier.ui.theme.AtelierMagenta
 import com.evravan.atelier.ui.theme.WhatsAppGreen
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SizeSelector(
     sizes: List<ProductSize>,

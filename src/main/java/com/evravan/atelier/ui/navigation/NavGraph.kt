@@ -69,8 +69,8 @@ fun AtelierNavGraph(
             val product = uiState.allProducts.find { it.id == productId } ?: return@composable
             ProductDetailScreen(
                 product = product,
-                onBack = { navController.popBackStack() },
-                onWhatsAppOrder = onWhatsAppOrderWithSize,
+                onBackClick = { navController.popBackStack() },
+                onWhatsAppOrderClick = onWhatsAppOrderWithSize,
             )
         }
     }

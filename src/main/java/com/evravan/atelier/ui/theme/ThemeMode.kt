@@ -1,0 +1,7 @@
+package com.evravan.atelier.ui.theme
+
+enum class ThemeMode {
+    SYSTEM,
+    LIGHT,
+    DARK
+}
