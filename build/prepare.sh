@@ -8,12 +8,12 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target/deps
-REPO="$HOME/.m2/repository"
+REPO="$1" # the local repository, handed on by the pom
 mkdir -p "$T"
 
 if [ ! -f "$T/aars.done" ] || ! cmp -s pom.xml "$T/pom.seen"; then
     rm -rf "$T" target/aars && mkdir -p "$T"
-    mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:tree -DoutputFile="$PWD/$T/tree.txt"
+    mvn -B -q -Dmaven.repo.local="$REPO" org.apache.maven.plugins:maven-dependency-plugin:3.8.1:tree -DoutputFile="$PWD/$T/tree.txt"
     deps=""
     for coord in $(sed -E 's/^[-+|\\ ]*//' "$T/tree.txt" | grep -E '^[^ :]+:[^ :]+:[^ :]+:'); do
         IFS=: read -r g a _ v _ <<< "$coord"
@@ -26,7 +26,7 @@ if [ ! -f "$T/aars.done" ] || ! cmp -s pom.xml "$T/pom.seen"; then
 <project><modelVersion>4.0.0</modelVersion><groupId>local</groupId><artifactId>aars</artifactId><version>1</version>
 <dependencies>$deps</dependencies></project>
 EOF
-    (cd "$T" && mvn -B -q -Dmaven.ext.class.path= -f pom.xml \
+    (cd "$T" && mvn -B -q -Dmaven.repo.local="$REPO" -Dmaven.ext.class.path= -f pom.xml \
         org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies \
         -Dmdep.useRepositoryLayout=true -DoutputDirectory=aar-files)
     for aar in $(cd "$T/aar-files" && find . -name '*.aar'); do

@@ -15,7 +15,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material.icons.filled.LocalShipping
 import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material3.HorizontalDivider
@@ -102,7 +102,7 @@ fun ProductDetailSection3(colors: AtelierColors) {
     ) {
         TrustFeature(Icons.Default.Verified, "Handcrafted in our atelier")
         TrustFeature(Icons.Default.LocalShipping, "Express dispatch")
-        TrustFeature(Icons.Default.Chat, "WhatsApp concierge replies in minutes")
+        TrustFeature(Icons.AutoMirrored.Filled.Chat, "WhatsApp concierge replies in minutes")
     }
 }
 

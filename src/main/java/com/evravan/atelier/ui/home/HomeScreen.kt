@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.automirrored.filled.Chat
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Icon
@@ -85,7 +85,7 @@ fun HomeScreen(
             AssistChip(
                 onClick = onConciergeClick,
                 label = { Text(stringResource(R.string.whatsapp_concierge)) },
-                leadingIcon = { Icon(Icons.Default.Chat, contentDescription = null) }
+                leadingIcon = { Icon(Icons.AutoMirrored.Filled.Chat, contentDescription = null) }
             )
         }
         if (uiState.isLoading || uiState.error != null) {
