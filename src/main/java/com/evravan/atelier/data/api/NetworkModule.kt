@@ -10,7 +10,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 object NetworkModule {
 
     /** The system property "atelier.api.base.url" replaces BuildConfig.API_BASE_URL when set. */
-    val baseUrl: String
+    private val baseUrl: String
         get() = System.getProperty("atelier.api.base.url") ?: BuildConfig.API_BASE_URL
 
     private val json = Json { ignoreUnknownKeys = true }
