@@ -1,16 +1,10 @@
 package com.evravan.atelier.ui.catalog
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -24,7 +18,7 @@ import com.evravan.atelier.data.model.Category
 import com.evravan.atelier.data.model.Product
 import com.evravan.atelier.data.model.Subcategory
 import com.evravan.atelier.ui.components.CatalogStatus
-import com.evravan.atelier.ui.components.ProductCard
+import com.evravan.atelier.ui.components.ProductGrid
 import com.evravan.atelier.ui.theme.AtelierTheme
 
 /** The Catalogue: category and subcategory filters over a grid of the products they leave. */
@@ -42,13 +36,7 @@ fun ProductGridScreen(
     val colors = AtelierTheme.colors
     val products = uiState.products
     val filtered = uiState.selectedCategory != null || uiState.searchQuery.isNotBlank()
-    LazyVerticalGrid(
-        columns = GridCells.Fixed(2),
-        modifier = modifier.fillMaxSize().background(colors.background),
-        contentPadding = PaddingValues(16.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ProductGrid(products, onProductClick, onWhatsAppClick, modifier) {
         item(span = { GridItemSpan(maxLineSpan) }) {
             Column {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -96,13 +84,6 @@ fun ProductGridScreen(
                     TextButton(onClick = onClearFilters) { Text("Show all pieces", color = colors.accent) }
                 }
             }
-        }
-        items(products, key = { it.id }) { product ->
-            ProductCard(
-                product = product,
-                onClick = { onProductClick(product) },
-                onWhatsAppClick = { onWhatsAppClick(product) }
-            )
         }
     }
 }

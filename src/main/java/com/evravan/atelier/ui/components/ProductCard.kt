@@ -5,10 +5,16 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -86,6 +92,33 @@ fun ProductCard(
             colors = ButtonDefaults.buttonColors(containerColor = colors.whatsAppGreen, contentColor = Color.White)
         ) {
             Text("WhatsApp", fontSize = 12.sp)
+        }
+    }
+}
+
+/** The two-column grid of product cards that the Lookbook and the Catalogue share, below their header. */
+@Composable
+fun ProductGrid(
+    products: List<Product>,
+    onProductClick: (Product) -> Unit,
+    onWhatsAppClick: (Product) -> Unit,
+    modifier: Modifier = Modifier,
+    header: LazyGridScope.() -> Unit
+) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(2),
+        modifier = modifier.fillMaxSize().background(AtelierTheme.colors.background),
+        contentPadding = PaddingValues(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        header()
+        items(products, key = { it.id }) { product ->
+            ProductCard(
+                product = product,
+                onClick = { onProductClick(product) },
+                onWhatsAppClick = { onWhatsAppClick(product) }
+            )
         }
     }
 }

@@ -1,16 +1,10 @@
 package com.evravan.atelier.ui.home
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Chat
@@ -32,7 +26,7 @@ import com.evravan.atelier.ui.catalog.CatalogUiState
 import com.evravan.atelier.ui.components.BrandLogo
 import com.evravan.atelier.ui.components.BrandLogoVariant
 import com.evravan.atelier.ui.components.CatalogStatus
-import com.evravan.atelier.ui.components.ProductCard
+import com.evravan.atelier.ui.components.ProductGrid
 import com.evravan.atelier.ui.theme.AtelierTheme
 
 /** The Lookbook: brand, search, categories (a tap opens the Catalogue), products, concierge. */
@@ -47,13 +41,7 @@ fun HomeScreen(
     modifier: Modifier = Modifier
 ) {
     val colors = AtelierTheme.colors
-    LazyVerticalGrid(
-        columns = GridCells.Fixed(2),
-        modifier = modifier.fillMaxSize().background(colors.background),
-        contentPadding = PaddingValues(16.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ProductGrid(uiState.products, onProductClick, onWhatsAppClick, modifier) {
         item(span = { GridItemSpan(maxLineSpan) }) {
             Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth()) {
                 BrandLogo(variant = BrandLogoVariant.CENTERED, showSubtitle = false)
@@ -90,13 +78,6 @@ fun HomeScreen(
         }
         if (uiState.isLoading || uiState.error != null) {
             item(span = { GridItemSpan(maxLineSpan) }) { CatalogStatus(uiState.isLoading, uiState.error, onRetry = null) }
-        }
-        items(uiState.products, key = { it.id }) { product ->
-            ProductCard(
-                product = product,
-                onClick = { onProductClick(product) },
-                onWhatsAppClick = { onWhatsAppClick(product) }
-            )
         }
     }
 }
