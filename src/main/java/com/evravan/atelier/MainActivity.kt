@@ -160,8 +160,8 @@ fun MainAppScaffold(
             if (showBars) {
                 NavigationBar(containerColor = colors.surface) {
                     listOf(
-                        Triple(Screen.Home, "Lookbook", ComposableSingletonsMainActivityKt.lambda_2),
-                        Triple(Screen.Catalog, "Catalogue", ComposableSingletonsMainActivityKt.lambda_3)
+                        Triple(Screen.Home, "Lookbook", MainActivityIcons.lookbookIcon),
+                        Triple(Screen.Catalog, "Catalogue", MainActivityIcons.catalogueIcon)
                     ).forEach { (screen, label, icon) ->
                         NavigationBarItem(
                             selected = route == screen.route,
@@ -184,7 +184,7 @@ fun MainAppScaffold(
                     onClick = { showConcierge = true },
                     containerColor = colors.whatsAppGreen,
                     contentColor = Color.White,
-                    content = ComposableSingletonsMainActivityKt.lambda_1
+                    content = MainActivityIcons.conciergeIcon
                 )
             }
         }

@@ -15,24 +15,23 @@ import androidx.compose.ui.unit.dp
  * Holds icon lambdas as single shared instances so they are created once rather than on every
  * recomposition of the callers.
  */
-object ComposableSingletonsMainActivityKt {
+object MainActivityIcons {
 
     /**
      * Only this icon takes a localized description and a fixed 26 dp size; the other two use
      * hardcoded English labels and the default icon size.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = { ->
+    val conciergeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Chat,
             contentDescription = stringResource(R.string.whatsapp_concierge),
             modifier = Modifier.size(26.dp)
         )
-        Unit
     }
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = {
+    val lookbookIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.AutoAwesome,
             contentDescription = "Lookbook"
@@ -40,7 +39,7 @@ object ComposableSingletonsMainActivityKt {
     }
 
     @JvmField
-    val lambda_3: @Composable () -> Unit = {
+    val catalogueIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.GridOn,
             contentDescription = "Catalogue"
