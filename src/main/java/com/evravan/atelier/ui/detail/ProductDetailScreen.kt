@@ -113,39 +113,39 @@ fun ProductDetailScreen(
             // Each section is its own lazy item, so off-screen sections are not composed. The
             // order of the items is the on-screen order.
             item {
-                ProductDetailSection1(product = product)
+                ProductImagesSection(product = product)
             }
             
             item {
-                ProductDetailSection2(product = product, colors = colors)
+                ProductSummarySection(product = product, colors = colors)
             }
 
             item {
-                ProductDetailSection3(colors = colors)
+                AtelierPromisesSection(colors = colors)
             }
 
             // The selected size is held in this screen rather than in the section. That way the
             // picker and the sticky order bar always show and send the same value.
             item {
-                ProductDetailSection4(
+                SizeSection(
                     product = product,
                     selectedSize = selectedSize,
                     onSizeSelected = { selectedSize = it }
                 )
             }
             item {
-                ProductDetailSection5(colors = colors)
+                DetailsDividerSection(colors = colors)
             }
             item {
-                ProductDetailSection6(colors = colors, product = product)
-            }
-
-            item {
-                ProductDetailSection7(product = product, colors = colors)
+                ProductInfoSection(colors = colors, product = product)
             }
 
             item {
-                ProductDetailSection8()
+                ProductTagsSection(product = product, colors = colors)
+            }
+
+            item {
+                BrandSignOffSection()
             }
         }
     }

@@ -42,9 +42,9 @@ import com.evravan.atelier.ui.components.SizeSelector
 import com.evravan.atelier.ui.theme.AtelierColors
 import com.evravan.atelier.ui.theme.AtelierTheme
 
-/** 1: the product's images, primaryImage first; a plain panel when it has none. */
+/** The product's images, primaryImage first; a plain panel when it has none. */
 @Composable
-fun ProductDetailSection1(product: Product) {
+fun ProductImagesSection(product: Product) {
     val colors = AtelierTheme.colors
     val imageModifier = Modifier.aspectRatio(3f / 4f).clip(RoundedCornerShape(12.dp)).background(colors.surfaceElevated)
     if (product.images.isEmpty()) {
@@ -66,9 +66,9 @@ fun ProductDetailSection1(product: Product) {
     }
 }
 
-/** 2: category, title, price with compare-at price and discount, stock. */
+/** Category, title, price with compare-at price and discount, stock. */
 @Composable
-fun ProductDetailSection2(product: Product, colors: AtelierColors) {
+fun ProductSummarySection(product: Product, colors: AtelierColors) {
     Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         product.categoryName?.let {
             Text(it.uppercase(), style = MaterialTheme.typography.labelSmall.copy(color = colors.textMuted))
@@ -93,9 +93,9 @@ fun ProductDetailSection2(product: Product, colors: AtelierColors) {
     }
 }
 
-/** 3: the atelier's promises. */
+/** The atelier's promises. */
 @Composable
-fun ProductDetailSection3(colors: AtelierColors) {
+fun AtelierPromisesSection(colors: AtelierColors) {
     Column(
         Modifier.padding(16.dp).fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(colors.surface).padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -106,9 +106,9 @@ fun ProductDetailSection3(colors: AtelierColors) {
     }
 }
 
-/** 4: the size choice, held by the screen so the order bar sends the same size. */
+/** The size choice, held by the screen so the order bar sends the same size. */
 @Composable
-fun ProductDetailSection4(product: Product, selectedSize: String, onSizeSelected: (String) -> Unit) {
+fun SizeSection(product: Product, selectedSize: String, onSizeSelected: (String) -> Unit) {
     SizeSelector(
         sizes = product.sizes,
         selectedSize = selectedSize,
@@ -117,15 +117,15 @@ fun ProductDetailSection4(product: Product, selectedSize: String, onSizeSelected
     )
 }
 
-/** 5: the divider before the details. */
+/** The divider before the details. */
 @Composable
-fun ProductDetailSection5(colors: AtelierColors) {
+fun DetailsDividerSection(colors: AtelierColors) {
     HorizontalDivider(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = colors.divider)
 }
 
-/** 6: description, fabric, care and fit, each where the product has it. */
+/** Description, fabric, care and fit, each where the product has it. */
 @Composable
-fun ProductDetailSection6(colors: AtelierColors, product: Product) {
+fun ProductInfoSection(colors: AtelierColors, product: Product) {
     Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         listOf(
             "THE DESIGN" to product.description,
@@ -141,10 +141,10 @@ fun ProductDetailSection6(colors: AtelierColors, product: Product) {
     }
 }
 
-/** 7: the product's tags. */
+/** The product's tags. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun ProductDetailSection7(product: Product, colors: AtelierColors) {
+fun ProductTagsSection(product: Product, colors: AtelierColors) {
     if (product.tags.isEmpty()) return
     FlowRow(
         Modifier.padding(16.dp),
@@ -161,9 +161,9 @@ fun ProductDetailSection7(product: Product, colors: AtelierColors) {
     }
 }
 
-/** 8: the brand's sign-off. */
+/** The brand's sign-off. */
 @Composable
-fun ProductDetailSection8() {
+fun BrandSignOffSection() {
     Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
         BrandLogo(size = BrandLogoSize.SMALL, variant = BrandLogoVariant.EMBLEM_ONLY)
     }
