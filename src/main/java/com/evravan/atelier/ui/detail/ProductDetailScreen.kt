@@ -43,9 +43,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.evravan.atelier.data.model.Product
+import com.evravan.atelier.ui.theme.AtelierMagenta
 import com.evravan.atelier.ui.theme.AtelierTheme
-import com.evravan.atelier.ui.theme.atelierMagenta
-import com.evravan.atelier.ui.theme.whatsAppGreen
+import com.evravan.atelier.ui.theme.WhatsAppGreen
 
 @Composable
 fun ProductDetailScreen(
@@ -229,7 +229,7 @@ private fun WhatsAppStickyOrderBar(
                     .clip(RoundedCornerShape(14.dp))
                     .clickable { onOrderClick() },
                 shape = RoundedCornerShape(14.dp),
-                color = whatsAppGreen
+                color = WhatsAppGreen
             ) {
                 // The label gets the current selection, so it updates whenever a different size is
                 // picked.
@@ -263,7 +263,7 @@ fun TrustFeature(icon: ImageVector, text: String) {
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = atelierMagenta
+            tint = AtelierMagenta
         )
         Text(
             text = text,

@@ -7,9 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val atelierMagenta = AtelierMagenta
-val whatsAppGreen = WhatsAppGreen
-
 private val DarkAtelierColors = AtelierColors(
     isDark = true,
     background = AtelierNoir,
