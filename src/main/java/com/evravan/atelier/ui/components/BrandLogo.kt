@@ -33,11 +33,11 @@ fun BrandLogo(
 ) {
     // Colors are read once here and shared by every branch, so all parts of one logo follow the
     // same theme.
-    val c = AtelierTheme.colors
+    val colors = AtelierTheme.colors
     // The dark theme takes the light emblem and the light wordmark so the logo stays readable on a
     // dark background; both choices follow the same isDark check.
-    val emblemRes = if (c.isDark) R.drawable.logo_emblem_light else R.drawable.logo_emblem
-    val stackedRes = if (c.isDark) R.drawable.logo_light_font else R.drawable.logo_dark_font
+    val emblemRes = if (colors.isDark) R.drawable.logo_emblem_light else R.drawable.logo_emblem
+    val stackedRes = if (colors.isDark) R.drawable.logo_light_font else R.drawable.logo_dark_font
 
     when (variant) {
         BrandLogoVariant.EMBLEM_ONLY -> {
@@ -78,7 +78,7 @@ fun BrandLogo(
                     Text(
                         text = "LABEL ",
                         style = MaterialTheme.typography.titleMedium.copy(
-                            color = c.textPrimary,
+                            color = colors.textPrimary,
                             fontSize = size.titleSp.sp,
                             fontWeight = FontWeight.ExtraBold,
                             letterSpacing = 1.2.sp
@@ -87,7 +87,7 @@ fun BrandLogo(
                     Text(
                         text = "NEWPORT",
                         style = MaterialTheme.typography.titleMedium.copy(
-                            color = c.accent,
+                            color = colors.accent,
                             fontSize = size.titleSp.sp,
                             fontWeight = FontWeight.ExtraBold,
                             letterSpacing = 1.2.sp
@@ -100,7 +100,7 @@ fun BrandLogo(
                     Text(
                         text = subtitleText,
                         style = MaterialTheme.typography.labelSmall.copy(
-                            color = c.textSecondary,
+                            color = colors.textSecondary,
                             fontSize = size.subtitleSp.sp,
                             fontWeight = FontWeight.SemiBold,
                             letterSpacing = 1.4.sp
@@ -130,7 +130,7 @@ fun BrandLogo(
                         Text(
                             text = "LABEL ",
                             style = MaterialTheme.typography.titleMedium.copy(
-                                color = c.textPrimary,
+                                color = colors.textPrimary,
                                 fontSize = size.titleSp.sp,
                                 fontWeight = FontWeight.ExtraBold,
                                 letterSpacing = 1.sp
@@ -139,7 +139,7 @@ fun BrandLogo(
                         Text(
                             text = "NEWPORT",
                             style = MaterialTheme.typography.titleMedium.copy(
-                                color = c.accent,
+                                color = colors.accent,
                                 fontSize = size.titleSp.sp,
                                 fontWeight = FontWeight.ExtraBold,
                                 letterSpacing = 1.sp
@@ -150,7 +150,7 @@ fun BrandLogo(
                         Text(
                             text = subtitleText,
                             style = MaterialTheme.typography.labelSmall.copy(
-                                color = c.textSecondary,
+                                color = colors.textSecondary,
                                 fontSize = size.subtitleSp.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 letterSpacing = 1.2.sp
