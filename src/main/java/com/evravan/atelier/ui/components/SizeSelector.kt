@@ -144,7 +144,6 @@ fun SizeSelector(
             }
 
             displaySizes.forEach { sizeObj ->
-                val sizeStr = sizeObj.size
                 // Matching is by the size string, so duplicate size strings in the list would all
                 // show as selected together.
                 val isSelected = selectedSize == sizeObj.size
@@ -153,7 +152,7 @@ fun SizeSelector(
                 val isOutOfStock = sizeObj.stock <= 0
 
                 SizeChip(
-                    size = sizeStr,
+                    size = sizeObj.size,
                     isSelected = isSelected,
                     isOutOfStock = isOutOfStock,
                     onClick = {
